@@ -24,7 +24,6 @@ import com.cydabex.customkeyboard.R;
 import com.cydabex.customkeyboard.SoftKeyboard;
 import com.cydabex.customkeyboard.ads.AdaptiveAds;
 import com.cydabex.customkeyboard.utils.AnalyticsClass;
-import com.cydabex.customkeyboard.utils.UncachedInputMethodManagerUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -264,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
      * 1 returns without the default check.
      */
     private void checkKeyboardExit() {
-        if (UncachedInputMethodManagerUtils.isThisImeEnabled(this, mImm)) {
+        if (checkInputMethod()) {
             setup_step = 2;
         } else {
             setup_step = 1;

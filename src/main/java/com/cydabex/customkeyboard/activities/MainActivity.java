@@ -192,6 +192,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(callMe);
                 finish();
             } catch (Exception e2) {
+                Toast.makeText(this, "No Application Found to open link", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
             // The filter only admits this action. The receiver never moves back to step 1; it only
             // tells default from non-default.
             if (action.equals("android.intent.action.INPUT_METHOD_CHANGED")) {
-                if (isInputMethodEnabled()) {
+                if (isDefaultInputMethod()) {
                     setup_step = 3;
                 } else {
                     setup_step = 2;
@@ -151,16 +151,16 @@ public class MainActivity extends AppCompatActivity {
         builder.setMessage("We value your feedback, please let us know what do you feel about this app.");
         builder.setPositiveButton("Yes", (dialog, which) -> {
             try {
-                Intent callMe = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The market scheme needs a store app. If nothing handles it, startActivity throws
                 // and the web URL is tried next.
-                callMe.setData(Uri.parse("market://details?id=" + appPackageName));
-                startActivity(callMe);
+                intent.setData(Uri.parse("market://details?id=" + appPackageName));
+                startActivity(intent);
             } catch (Exception e) {
                 try {
                     Uri uri = Uri.parse("https://market.android.com/details?id=" + appPackageName);
-                    Intent callMe = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(callMe);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                     // Only the browser fallback finishes the activity. The store path leaves it
                     // open.
                     finish();
@@ -174,22 +174,21 @@ public class MainActivity extends AppCompatActivity {
         // this dialog.
         builder.setNegativeButton("Later", (dialog, which) -> MainActivity.super.onBackPressed());
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.show();
 
     }
 
     private void rateApp() {
         final String appPackageName = getPackageName();
         try {
-            Intent callMe = new Intent(Intent.ACTION_VIEW);
-            callMe.setData(Uri.parse("market://details?id=" + appPackageName));
-            startActivity(callMe);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + appPackageName));
+            startActivity(intent);
         } catch (Exception e) {
             try {
                 Uri uri = Uri.parse("https://market.android.com/details?id=" + appPackageName);
-                Intent callMe = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(callMe);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
                 finish();
             } catch (Exception e2) {
                 Toast.makeText(this, "No Application Found to open link", Toast.LENGTH_SHORT).show();
@@ -202,12 +201,12 @@ public class MainActivity extends AppCompatActivity {
      * True only when the current default input method is exactly SoftKeyboard in this package.
      * Being merely enabled is not enough.
      */
-    public boolean isInputMethodEnabled() {
+    public boolean isDefaultInputMethod() {
         // Holds the flattened component name of the current default input method.
-        String str1 = Settings.Secure.getString(getContentResolver(), "default_input_method");
-        ComponentName str2 = ComponentName.unflattenFromString(str1);
+        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), "default_input_method");
+        ComponentName defaultComponent = ComponentName.unflattenFromString(defaultInputMethod);
         // A null from unflattenFromString compares unequal, so it gives false.
-        return (new ComponentName(this, SoftKeyboard.class)).equals(str2);
+        return (new ComponentName(this, SoftKeyboard.class)).equals(defaultComponent);
     }
 
 
@@ -239,39 +238,39 @@ public class MainActivity extends AppCompatActivity {
      * True if any enabled input method belongs to this package, matched by package name only. A
      * null manager or null list gives false.
      */
-    private boolean checkInputMethod() {
-        String app_package_name = getPackageName();
+    private boolean isInputMethodEnabled() {
+        String appPackageName = getPackageName();
 
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        List<InputMethodInfo> inputMethodProperties = null;
+        List<InputMethodInfo> enabledInputMethods = null;
         if (inputMethodManager != null) {
-            inputMethodProperties = inputMethodManager.getEnabledInputMethodList();
+            enabledInputMethods = inputMethodManager.getEnabledInputMethodList();
         }
 
-        if (inputMethodProperties == null) return false;
+        if (enabledInputMethods == null) return false;
 
-        boolean flag = false;
-        for (InputMethodInfo im : inputMethodProperties) {
-            if (im.getPackageName().equals(app_package_name)) {
-                flag = true;
+        boolean enabled = false;
+        for (InputMethodInfo im : enabledInputMethods) {
+            if (im.getPackageName().equals(appPackageName)) {
+                enabled = true;
             }
         }
-        return flag;
+        return enabled;
     }
 
     /**
      * The enabled check comes first. A keyboard that is not enabled cannot be the default, so step
      * 1 returns without the default check.
      */
-    private void checkKeyboardExit() {
-        if (checkInputMethod()) {
+    private void updateSetupStep() {
+        if (isInputMethodEnabled()) {
             setup_step = 2;
         } else {
             setup_step = 1;
             return;
         }
 
-        if (isInputMethodEnabled()) {
+        if (isDefaultInputMethod()) {
             setup_step = 3;
         }
     }
@@ -284,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkKeyboardExit();
+        updateSetupStep();
         setScreen();
     }
 }

@@ -18,39 +18,39 @@ import java.util.ArrayList;
  * not copied, so later changes to it show on the next getCount or getView.
  */
 public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
-    private final Context activity;
-    private ArrayList<String> asr;
+    private final Context context;
+    private ArrayList<String> items;
 
-    public CustomSpinnerAdapter(Context activity, ArrayList<String> asr) {
-        this.asr = asr;
-        this.activity = activity;
+    public CustomSpinnerAdapter(Context context, ArrayList<String> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
     public int getCount() {
-        return asr.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return asr.get(i);
+        return items.get(i);
     }
 
     @Override
     public View getDropDownView(int position, View view, ViewGroup viewgroup) {
-        TextView txt = new TextView(activity);
+        TextView txt = new TextView(context);
         // Padding is in pixels; setTextSize(float) takes sp.
         txt.setPadding(16, 16, 16, 16);
         txt.setTextSize(18);
         txt.setGravity(Gravity.CENTER_VERTICAL);
-        txt.setText(asr.get(position));
-        txt.setTextColor(Color.parseColor("#000000"));
+        txt.setText(items.get(position));
+        txt.setTextColor(Color.BLACK);
         return txt;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        TextView txt = new TextView(activity);
+        TextView txt = new TextView(context);
         txt.setGravity(Gravity.CENTER);
         txt.setPadding(16, 16, 16, 16);
         txt.setTextSize(24);
@@ -58,8 +58,8 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
         // in the open list leave it out.
         txt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 R.drawable.ic_dropdown, 0);
-        txt.setText(asr.get(i));
-        txt.setTextColor(Color.parseColor("#000000"));
+        txt.setText(items.get(i));
+        txt.setTextColor(Color.BLACK);
         return txt;
     }
 

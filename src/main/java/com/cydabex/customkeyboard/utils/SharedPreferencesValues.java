@@ -45,8 +45,8 @@ public class SharedPreferencesValues {
         return sharedPreferences.getInt(getTextCheck, 0);
     }
 
-    public void setTextCheck(int text) {
-        editor.putInt(getTextCheck, text);
+    public void setTextCheck(int value) {
+        editor.putInt(getTextCheck, value);
         editor.apply();
     }
 
@@ -54,8 +54,8 @@ public class SharedPreferencesValues {
         return sharedPreferences.getInt(country, 0);
     }
 
-    public void setCountry(int text) {
-        editor.putInt(country, text);
+    public void setCountry(int value) {
+        editor.putInt(country, value);
         editor.apply();
     }
     public String getLanguageCode() {

@@ -20,7 +20,7 @@ class Helper {
                 var fields = declaredFields.toMutableList()
                 // Throws if R.raw declares no fields.
                 var firstField = fields.first()
-                val preIdentifierList = ArrayList<Field>().apply { add(firstField) }
+                val categoryFields = ArrayList<Field>().apply { add(firstField) }
                 // Each category is represented by the first field whose name prefix (name without its last char) is not yet covered
                 do {
                     // Each pass removes at least firstField itself, so the loop ends. For cat1,
@@ -28,10 +28,10 @@ class Helper {
                     fields = fields.asSequence().filterNot { it.name.contains(firstField.name.substring(0,firstField.name.length - 1) )}.toMutableList()
                     if (fields.isNotEmpty()) {
                         firstField = fields.first()
-                        preIdentifierList.add(firstField)
+                        categoryFields.add(firstField)
                     }
                 } while (fields.isNotEmpty())
-                return hashMapOf(Pair(FILES_IDENTIFIER, declaredFields.toList()), Pair(CATEGORIES_IDENTIFIER, preIdentifierList))
+                return hashMapOf(Pair(FILES_IDENTIFIER, declaredFields.toList()), Pair(CATEGORIES_IDENTIFIER, categoryFields))
             }
             return null
         }
